@@ -119,7 +119,7 @@ public class PotatoListener implements Listener {
 		if (!e.getPlayer().hasPermission("potato.eat")) {
 			return;
 		}
-		for (Potato.Info i : pl.potatoes.values()) {
+		for (Potato.Info i : new ArrayList<>(pl.potatoes.values())) {
 			if (e.getItem().isSimilar(i.u.getItem())) {
 				// Eating a potato named after a listed player kills that player and ends the
 				// potato state; getPlayer() is used without a null check.
@@ -161,9 +161,8 @@ public class PotatoListener implements Listener {
 				continue;
 			}
 			if (!pl.potatoes.containsKey(u)) {
-				// Returns, rather than continuing, once a carried player is no longer a potato, so
-				// the players after it in the list are not moved this time.
-				return;
+				// Skips a carried player who is no longer a potato; the players after it are still moved.
+				continue;
 			}
 			// Puts the carried body under the carrier at y -100; void damage to listed players is
 			// cancelled, so it stays alive.
