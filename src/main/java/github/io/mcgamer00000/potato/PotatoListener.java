@@ -87,7 +87,9 @@ public class PotatoListener implements Listener {
 			for (UUID u : new ArrayList<>(pickedUp.get(uu))) {
 				if (e.getPlayer().getUniqueId().equals(u)) {
 					remove(uu, u);
-					Bukkit.getPlayer(uu).sendMessage(cc("&e[&6Potato&e] &cPlayer has logged off! They will return to their body when (if) they return."));
+					if (Bukkit.getPlayer(uu) != null) {
+						Bukkit.getPlayer(uu).sendMessage(cc("&e[&6Potato&e] &cPlayer has logged off! They will return to their body when (if) they return."));
+					}
 				}
 			}
 		}
@@ -187,10 +189,13 @@ public class PotatoListener implements Listener {
 	}
 
 	/**
-	 * Expects u to be a key already. Removing the last entry drops the whole key, so no empty
+	 * Does nothing unless u carries i. Removing the last entry drops the whole key, so no empty
 	 * lists are kept.
 	 */
 	private static void remove(UUID u, UUID i) {
+		if (!pickedUp.containsKey(u) || !pickedUp.get(u).contains(i)) {
+			return;
+		}
 		if (pickedUp.get(u).size() > 1) {
 			List<UUID> uuid = pickedUp.get(u);
 			uuid.remove(i);

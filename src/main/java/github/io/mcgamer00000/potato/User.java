@@ -29,8 +29,8 @@ public class User {
 	}
 
 	/**
-	 * getItem and getBakedItem fall back to an unnamed item if the owner cannot be looked up, for
-	 * example when offline.
+	 * getItem and getBakedItem return null if the owner cannot be looked up, for example when
+	 * offline, so no plain item matches them.
 	 */
 	@SuppressWarnings("deprecation")
 	public ItemStack getItem() {
@@ -41,7 +41,7 @@ public class User {
 			item.setItemMeta(meta);
 			return item;
 		} catch (Exception e) {
-			return new ItemStack(Material.POTATO_ITEM);
+			return null;
 		}
 	}
 
@@ -100,7 +100,7 @@ public class User {
 			item.setItemMeta(meta);
 			return item;
 		} catch (Exception e) {
-			return new ItemStack(Material.BAKED_POTATO);
+			return null;
 		}
 	}
 

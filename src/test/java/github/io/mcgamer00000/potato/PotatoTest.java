@@ -94,6 +94,8 @@ public class PotatoTest {
 		assertSame(spot, alice.location);
 		assertFalse(alice.flight);
 		assertTrue(plugin.potatoes.isEmpty());
+		run("/potato Alice", "Bob pickup", "Bob quit", "Alice quit");
+		assertFalse(printed("Exception"));
 	}
 
 	@Test
@@ -110,6 +112,9 @@ public class PotatoTest {
 		assertTrue(plugin.potatoes.isEmpty());
 		run("/potato Alice", "Bob pickup", "Bob smelt", "Bob eat");
 		assertTrue(printed("Alice dies\n[ALL] §e[§6Potato§e] §eAlice§c has been baked and eaten by §eBob§c.\n"));
+		run("/potato Alice", "Bob pickup", "/potato Alice", "/potato Alice", "Bob eat");
+		run("/potato Alice", "Bob pickup", "Alice quit", "Bob smelt", "Bob eat");
+		assertFalse(printed("Exception"));
 	}
 
 	@Test
