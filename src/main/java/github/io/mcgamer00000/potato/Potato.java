@@ -64,7 +64,7 @@ public class Potato extends JavaPlugin {
 			potato.teleport(potatoes.get(u).l);
 			potatoes.remove(u);
 			p.sendCamera(potato);
-			// Clears the player from every carrier's list so onMvoe stops dragging them below the
+			// Clears the player from every carrier's list so onMove stops dragging them below the
 			// carrier.
 			PotatoListener.removeValue(u);
 			potato.setAllowFlight(false);

@@ -141,7 +141,7 @@ public class PotatoListener implements Listener {
 	}
 
 	@EventHandler
-	public void Die(PlayerDeathEvent e) {
+	public void onDeath(PlayerDeathEvent e) {
 		if (pl.potatoes.containsKey(e.getEntity().getUniqueId())) {
 			// Deaths from being eaten leave no death message, since the broadcast above already
 			// announces them.
@@ -150,7 +150,7 @@ public class PotatoListener implements Listener {
 	}
 
 	@EventHandler
-	public void onMvoe(PlayerMoveEvent e) {
+	public void onMove(PlayerMoveEvent e) {
 		// Only players who are carrying potato players need work on move.
 		if (!pickedUp.containsKey(e.getPlayer().getUniqueId())) {
 			return;
