@@ -19,7 +19,7 @@ public class Potato extends JavaPlugin {
 
 	public void onEnable() {
 		nms = (this.getServer().getClass().getPackage().getName());
-		// Keeps only the last package segment of the server class, which getClass and
+		// Keeps only the last package segment of the server class, which getNMSClass and
 		// getBukkitClass splice into NMS and CraftBukkit class names.
 		nms = nms.substring(nms.lastIndexOf(".") + 1);
 		Bukkit.getPluginManager().registerEvents(new PotatoListener(this), this);

@@ -54,7 +54,7 @@ public class User {
 	 * Returns null if the class is missing, so callers that chain on it fail inside sendCamera's
 	 * catch.
 	 */
-	public Class<?> getClass(String s) {
+	public Class<?> getNMSClass(String s) {
 		try {
 			return Class.forName("net.minecraft.server." + nms + "." + s);
 		} catch (ClassNotFoundException e) {
@@ -81,11 +81,11 @@ public class User {
 			Object PlayerConnection = EntityPlayer.getClass().getField("playerConnection").get(EntityPlayer);
 			Object CraftEntity = getBukkitClass("entity.CraftEntity").cast(e);
 			Object UnEntity = CraftEntity.getClass().getMethod("getHandle").invoke(CraftEntity);
-			Object Entity = getClass("Entity").cast(UnEntity);
+			Object Entity = getNMSClass("Entity").cast(UnEntity);
 			// The Entity class is looked up separately to find the constructor that takes an
 			// entity.
-			Object Packet = getClass("PacketPlayOutCamera").getConstructor(getClass("Entity")).newInstance(Entity);
-			PlayerConnection.getClass().getMethod("sendPacket", getClass("Packet")).invoke(PlayerConnection, Packet);
+			Object Packet = getNMSClass("PacketPlayOutCamera").getConstructor(getNMSClass("Entity")).newInstance(Entity);
+			PlayerConnection.getClass().getMethod("sendPacket", getNMSClass("Packet")).invoke(PlayerConnection, Packet);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
