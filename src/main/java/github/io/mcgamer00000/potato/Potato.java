@@ -18,7 +18,7 @@ public class Potato extends JavaPlugin {
 	private String nms;
 
 	public void onEnable() {
-		nms = (this.getServer().getClass().getPackage().getName());
+		nms = this.getServer().getClass().getPackage().getName();
 		// Keeps only the last package segment of the server class, which getNMSClass and
 		// getBukkitClass splice into NMS and CraftBukkit class names.
 		nms = nms.substring(nms.lastIndexOf(".") + 1);

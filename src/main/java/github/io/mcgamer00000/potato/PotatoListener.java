@@ -180,9 +180,7 @@ public class PotatoListener implements Listener {
 
 	private void add(UUID u, UUID i) {
 		if (pickedUp.containsKey(u)) {
-			List<UUID> uuid = pickedUp.get(u);
-			uuid.add(i);
-			pickedUp.put(u, uuid);
+			pickedUp.get(u).add(i);
 		} else {
 			pickedUp.put(u, new ArrayList<>(Arrays.asList(i)));
 		}
@@ -197,9 +195,7 @@ public class PotatoListener implements Listener {
 			return;
 		}
 		if (pickedUp.get(u).size() > 1) {
-			List<UUID> uuid = pickedUp.get(u);
-			uuid.remove(i);
-			pickedUp.put(u, uuid);
+			pickedUp.get(u).remove(i);
 		} else {
 			pickedUp.remove(u);
 		}
