@@ -34,29 +34,29 @@ public class Potato extends JavaPlugin {
 		// Potato /potato <user>
 		if (args.length < 1) {
 			sender.sendMessage(cc("&e[&6Potato&e] &cInvalid arguments: Try &e/potato <&6user&e>"));
-			return true;                          
-		}                                         
-		@SuppressWarnings("deprecation")          
+			return true;
+		}
+		@SuppressWarnings("deprecation")
 		Player potato = Bukkit.getPlayer(args[0]);
 		if (potato == null) {
 			sender.sendMessage(cc("&e[&6Potato&e] &cInvalid player: Try &e/potato <&6user&e>"));
-			return true;																							 
-		}																		
-		UUID u = potato.getUniqueId();							
-		User p = new User(u, nms);													
+			return true;
+		}
+		UUID u = potato.getUniqueId();
+		User p = new User(u, nms);
 		// One command toggles: the first use turns the player into a potato item, the second
 		// restores them.
-		if (!potatoes.containsKey(u)) {											
+		if (!potatoes.containsKey(u)) {
 			// The location is saved before the teleport below so that returning, rejoining or
 			// being eaten can put the player back there.
-			potatoes.put(u, new Info(p, potato.getLocation()));		
+			potatoes.put(u, new Info(p, potato.getLocation()));
 			Entity e = potato.getWorld().dropItemNaturally(potato.getLocation(), p.getItem());
-			p.sendCamera(e);																					 
-			potato.setAllowFlight(true);																		 
+			p.sendCamera(e);
+			potato.setAllowFlight(true);
 			// Parks the body under the world at y -10 while the camera follows the dropped item;
 			// void damage to listed players is cancelled in PotatoListener.
-			potato.teleport(new Location(potato.getWorld(), potato.getLocation().getX(), -10, potato.getLocation().getZ())); 
-			sender.sendMessage(cc("&e[&6Potato&e] &cPlayer has been turned into a potato."));										 
+			potato.teleport(new Location(potato.getWorld(), potato.getLocation().getX(), -10, potato.getLocation().getZ()));
+			sender.sendMessage(cc("&e[&6Potato&e] &cPlayer has been turned into a potato."));
 			return true;
 		} else {
 			// Restores the saved spot before the entry is removed, because the location lives only
@@ -68,11 +68,11 @@ public class Potato extends JavaPlugin {
 			// carrier.
 			PotatoListener.removeValue(u);
 			potato.setAllowFlight(false);
-			sender.sendMessage(cc("&e[&6Potato&e] &cPlayer has been returned to their body."));										 
+			sender.sendMessage(cc("&e[&6Potato&e] &cPlayer has been returned to their body."));
 			return true;
 		}
 	}
-	
+
 	/**
 	 * Per-potato state: the User that builds the items and sends camera packets, and the location
 	 * to return to.

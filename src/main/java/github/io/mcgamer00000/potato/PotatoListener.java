@@ -30,7 +30,7 @@ public class PotatoListener implements Listener {
 	private Collection<UUID> teleport = new ArrayList<>();
 
 	public PotatoListener(Potato pl) {
-		this.pl = pl;		
+		this.pl = pl;
 	}
 
 	@EventHandler
@@ -73,10 +73,10 @@ public class PotatoListener implements Listener {
 		if (e.getCause().equals(EntityDamageEvent.DamageCause.VOID)) {
 			if (pl.potatoes.containsKey(p.getUniqueId())) {
 				e.setCancelled(true);
-			}    
+			}
 		}
-	}                    
-	@EventHandler		 
+	}
+	@EventHandler
 	public void onLeave(PlayerQuitEvent e) {
 		// Flags a potato player who quits so onJoin restores them on their next login.
 		if (pl.potatoes.containsKey(e.getPlayer().getUniqueId())) {
