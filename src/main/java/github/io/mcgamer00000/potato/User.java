@@ -80,8 +80,8 @@ public class User {
 			Object EntityPlayer = CraftPlayer.getClass().getMethod("getHandle").invoke(CraftPlayer);
 			Object PlayerConnection = EntityPlayer.getClass().getField("playerConnection").get(EntityPlayer);
 			Object CraftEntity = getBukkitClass("entity.CraftEntity").cast(e);
-			Object UnEntity = CraftEntity.getClass().getMethod("getHandle").invoke(CraftEntity);
-			Object Entity = getNMSClass("Entity").cast(UnEntity);
+			Object Handle = CraftEntity.getClass().getMethod("getHandle").invoke(CraftEntity);
+			Object Entity = getNMSClass("Entity").cast(Handle);
 			// The Entity class is looked up separately to find the constructor that takes an
 			// entity.
 			Object Packet = getNMSClass("PacketPlayOutCamera").getConstructor(getNMSClass("Entity")).newInstance(Entity);
